@@ -1,15 +1,20 @@
 package ru.dortalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,12 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.facebook.FacebookActivity;
+import com.facebook.login.FacebookLoginResult;
+import com.vk.sdk.VKServiceActivity;
 
 import java.net.BindException;
 import java.time.Duration;
 import java.util.function.Supplier;
 
 import ru.dortalia.activity.LoginActivity;
+import ru.dortalia.activity.main.MainActivity;
+import ru.dortalia.api.Api;
 import server.ServerStub;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +74,146 @@ public class LoginActivityTest {
                 R.id.login_middle_name_edit_text}) {
             assertTrue(mActivity.findViewById(id).getVisibility() != View.VISIBLE);
         }
-        assertEquals("Войти", ((TextView) mActivity.findViewById(R.id.login_come_in_button)).getText().toString());
+        assertEquals("Войти", text(R.id.login_come_in_button));
+    }
+
+    @Test
+    public void backReturnsToSignInThenFinishes() {
+        click(R.id.start_registration_button);
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.login_last_name_edit_text).getVisibility());
+        back();
+        assertSignIn();
+        click(R.id.start_reset_password_button);
+        assertEquals(View.INVISIBLE, mActivity.findViewById(R.id.login_password_edit_text).getVisibility());
+        back();
+        assertSignIn();
+        assertFalse(mActivity.isFinishing());
+        back();
+        assertTrue(mActivity.isFinishing());
+    }
+
+    @Test
+    public void nameFieldsKeepOnlyCyrillicAndSpaces() {
+        for (int id : new int[]{R.id.login_last_name_edit_text, R.id.login_first_name_edit_text,
+                R.id.login_middle_name_edit_text}) {
+            type(id, "Ivan Иван-2 Ёлкин");
+            assertEquals(" Иван Ёлкин", text(id));
+        }
+    }
+
+    @Test
+    public void signInOpensMainScreen() throws Exception {
+        String email = signUpOnServer();
+        type(R.id.login_email_edit_text, email);
+        type(R.id.login_password_edit_text, "секрет");
+        click(R.id.login_come_in_button);
+        assertMainScreenStarted();
+    }
+
+    @Test
+    public void signUpOpensMainScreen() throws Exception {
+        click(R.id.start_registration_button);
+        type(R.id.login_last_name_edit_text, "Иванов");
+        type(R.id.login_first_name_edit_text, "Иван");
+        type(R.id.login_middle_name_edit_text, "Иванович");
+        type(R.id.login_email_edit_text, System.nanoTime() + "@mail.ru");
+        type(R.id.login_password_edit_text, "секрет");
+        click(R.id.login_come_in_button);
+        assertMainScreenStarted();
+    }
+
+    @Test
+    public void resetShowsServerMessageAndOkReturnsToSignIn() throws Exception {
+        String email = signUpOnServer();
+        click(R.id.start_reset_password_button);
+        type(R.id.login_email_edit_text, email);
+        click(R.id.login_come_in_button);
+        awaitSnackbar("Инструкция по восстановлению пароля отправлена на " + email);
+        mActivity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertSignIn();
+    }
+
+    @Test
+    public void vkLoginOpensMainScreen() throws Exception {
+        click(R.id.login_vk_button);
+        ShadowActivity.IntentForResult login = shadowOf(mActivity).getNextStartedActivityForResult();
+        assertEquals(VKServiceActivity.class.getName(), login.intent.getComponent().getClassName());
+        VKServiceActivity vk = Robolectric.buildActivity(VKServiceActivity.class, login.intent).create().get();
+        vk.onActivityResultPublic(login.requestCode, Activity.RESULT_OK, new Intent().putExtra("extra-token-data",
+                "access_token=vk" + System.nanoTime() + "&expires_in=0&user_id=1&email=vk@mail.ru"));
+        shadowOf(mActivity).receiveResult(login.intent, shadowOf(vk).getResultCode(), shadowOf(vk).getResultIntent());
+        assertMainScreenStarted();
+    }
+
+    @Test
+    public void facebookLoginOpensMainScreen() throws Exception {
+        click(R.id.login_fb_button);
+        ShadowActivity.IntentForResult login = shadowOf(mActivity).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(mActivity).receiveResult(login.intent, Activity.RESULT_OK,
+                FacebookLoginResult.success(login.intent, "fb" + System.nanoTime()));
+        assertMainScreenStarted();
+    }
+
+    private void assertMainScreenStarted() throws Exception {
+        // the queue may hold the SDK's login activity first
+        assertNotNull(await(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(MainActivity.class.getName())
+                    ? started : null;
+        }));
+        assertNotNull(tokens().getString("token", null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(mActivity.isFinishing());
+    }
+
+    private void assertSignIn() {
+        assertEquals(View.INVISIBLE, mActivity.findViewById(R.id.login_last_name_edit_text).getVisibility());
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.login_password_edit_text).getVisibility());
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.social_network_group_view).getVisibility());
+    }
+
+    // An account made on the server through Api; returns its email, password "секрет".
+    private static String signUpOnServer() {
+        String email = System.nanoTime() + "@mail.ru";
+        assertTrue(Api.getInstance().getTokenBySignUp("Петров", "Пётр", "", email, "секрет").isSuccessful());
+        return email;
+    }
+
+    private void awaitSnackbar(String expected) throws Exception {
+        assertEquals(expected, await(() -> {
+            TextView view = mActivity.findViewById(com.google.android.material.R.id.snackbar_text);
+            return view != null && view.getText().toString().equals(expected) ? expected : null;
+        }));
+    }
+
+    // Runs the main looper until check gives a value, while the workers talk to the server.
+    private static <T> T await(Supplier<T> check) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T value = check.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private void back() {
+        mActivity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private void click(int id) {
+        mActivity.findViewById(id).performClick();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) mActivity.findViewById(id)).setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) mActivity.findViewById(id)).getText().toString();
     }
 
     private static SharedPreferences tokens() {
