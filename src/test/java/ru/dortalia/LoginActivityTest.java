@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -153,6 +155,59 @@ public class LoginActivityTest {
         shadowOf(mActivity).receiveResult(login.intent, Activity.RESULT_OK,
                 FacebookLoginResult.success(login.intent, "fb" + System.nanoTime()));
         assertMainScreenStarted();
+    }
+
+    @Test
+    public void signInShowsWhatFailed() throws Exception {
+        click(R.id.login_come_in_button);
+        awaitSnackbar("Укажите email");
+        type(R.id.login_email_edit_text, signUpOnServer());
+        click(R.id.login_come_in_button);
+        awaitSnackbar("Укажите пароль");
+        type(R.id.login_password_edit_text, "неверный");
+        click(R.id.login_come_in_button);
+        awaitSnackbar("Неверный пароль\n");
+        ConnectivityManager manager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        click(R.id.login_come_in_button);
+        awaitSnackbar("Нет подключения к интернету");
+    }
+
+    @Test
+    public void signUpShowsWhatFailed() throws Exception {
+        click(R.id.start_registration_button);
+        click(R.id.login_come_in_button);
+        awaitSnackbar("Укажите фамилию");
+        type(R.id.login_last_name_edit_text, "Петров");
+        click(R.id.login_come_in_button);
+        awaitSnackbar("Укажите имя");
+        type(R.id.login_first_name_edit_text, "Пётр");
+        type(R.id.login_email_edit_text, signUpOnServer());
+        click(R.id.login_come_in_button);
+        awaitSnackbar("Этот email уже зарегистрирован\n");
+    }
+
+    @Test
+    public void resetShowsWhatFailed() throws Exception {
+        click(R.id.start_reset_password_button);
+        click(R.id.login_come_in_button);
+        awaitSnackbar("Укажите email");
+        type(R.id.login_email_edit_text, "nobody@mail.ru");
+        click(R.id.login_come_in_button);
+        awaitSnackbar("Пользователь с таким email не найден");
+    }
+
+    @Test
+    public void cancelledSocialLoginsWarn() throws Exception {
+        click(R.id.login_vk_button);
+        shadowOf(mActivity).receiveResult(shadowOf(mActivity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        awaitSnackbar("Не удалось войти через ВКонтакте");
+        click(R.id.login_fb_button);
+        shadowOf(mActivity).receiveResult(shadowOf(mActivity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        awaitSnackbar("Не удалось войти через Facebook");
+        assertNull(tokens().getString("token", null));
     }
 
     private void assertMainScreenStarted() throws Exception {
