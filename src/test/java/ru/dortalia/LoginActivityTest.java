@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.facebook.FacebookActivity;
 import com.facebook.login.FacebookLoginResult;
+import com.facebook.login.LoginManager;
 import com.vk.sdk.VKServiceActivity;
 
 import java.net.BindException;
@@ -61,6 +62,8 @@ public class LoginActivityTest {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         assertEquals(LoginActivity.class.getName(), info.activityInfo.name);
         tokens().edit().putString("token", "old").commit();
+        // the SDK keeps a Facebook login of an earlier test in memory
+        LoginManager.getInstance().logOut();
         mActivity = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
     }
 
@@ -137,14 +140,19 @@ public class LoginActivityTest {
 
     @Test
     public void vkLoginOpensMainScreen() throws Exception {
+        handBackVkLogin("access_token=vk" + System.nanoTime() + "&expires_in=0&user_id=1&email=vk@mail.ru");
+        assertMainScreenStarted();
+    }
+
+    // Clicks the VK button and hands back what VK's web login gives the SDK's login activity.
+    private void handBackVkLogin(String tokenData) {
         click(R.id.login_vk_button);
         ShadowActivity.IntentForResult login = shadowOf(mActivity).getNextStartedActivityForResult();
         assertEquals(VKServiceActivity.class.getName(), login.intent.getComponent().getClassName());
         VKServiceActivity vk = Robolectric.buildActivity(VKServiceActivity.class, login.intent).create().get();
         vk.onActivityResultPublic(login.requestCode, Activity.RESULT_OK, new Intent().putExtra("extra-token-data",
-                "access_token=vk" + System.nanoTime() + "&expires_in=0&user_id=1&email=vk@mail.ru"));
+                tokenData));
         shadowOf(mActivity).receiveResult(login.intent, shadowOf(vk).getResultCode(), shadowOf(vk).getResultIntent());
-        assertMainScreenStarted();
     }
 
     @Test
@@ -198,10 +206,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void cancelledSocialLoginsWarn() throws Exception {
-        click(R.id.login_vk_button);
-        shadowOf(mActivity).receiveResult(shadowOf(mActivity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_CANCELED, null);
+    public void failedSocialLoginsWarn() throws Exception {
+        handBackVkLogin("expires_in=0&user_id=1");
         awaitSnackbar("Не удалось войти через ВКонтакте");
         click(R.id.login_fb_button);
         shadowOf(mActivity).receiveResult(shadowOf(mActivity).getNextStartedActivityForResult().intent,
