@@ -22,47 +22,47 @@ public class MainMenuPreparer implements IMainMenuPreparer {
     @Override
     public ArrayList<IMenuListData> getMainMenuItems() {
         ArrayList<IMenuListData> result = new ArrayList<>();
-        MenuItemData rowView = new MenuItemData();
-        rowView.setId(0);
-        rowView.setName(App.getInstance().getResources().getString(R.string.menu_item_my_profile));
-        result.add(rowView);
+        MenuItemData menuItem = new MenuItemData();
+        menuItem.setId(0);
+        menuItem.setName(App.getInstance().getResources().getString(R.string.menu_item_my_profile));
+        result.add(menuItem);
 
-        rowView = new MenuItemData();
-        rowView.setId(50);
-        rowView.setName(App.getInstance().getResources().getString(R.string.menu_item_posts));
-        result.add(rowView);
+        menuItem = new MenuItemData();
+        menuItem.setId(50);
+        menuItem.setName(App.getInstance().getResources().getString(R.string.menu_item_posts));
+        result.add(menuItem);
 
-        rowView = new MenuItemData();
-        rowView.setId(60);
-        rowView.setName(App.getInstance().getResources().getString(R.string.menu_item_timetable));
-        result.add(rowView);
+        menuItem = new MenuItemData();
+        menuItem.setId(60);
+        menuItem.setName(App.getInstance().getResources().getString(R.string.menu_item_timetable));
+        result.add(menuItem);
 
         // The lecturers entry (id 65) appears only when the environment flag enables that section.
         // Otherwise the ids go straight from 60 to 70.
         if (Env.getInstance().isLecturersSectionEnabled()) {
-            rowView = new MenuItemData();
-            rowView.setId(65);
-            rowView.setName(App.getInstance().getResources().getString(R.string.menu_item_lecturers));
-            result.add(rowView);
+            menuItem = new MenuItemData();
+            menuItem.setId(65);
+            menuItem.setName(App.getInstance().getResources().getString(R.string.menu_item_lecturers));
+            result.add(menuItem);
         }
 
-        rowView = new MenuItemData();
-        rowView.setId(70);
-        rowView.setName(App.getInstance().getResources().getString(R.string.menu_item_promotions));
-        result.add(rowView);
+        menuItem = new MenuItemData();
+        menuItem.setId(70);
+        menuItem.setName(App.getInstance().getResources().getString(R.string.menu_item_promotions));
+        result.add(menuItem);
 
-        rowView = new MenuItemData();
-        rowView.setId(80);
-        rowView.setName(App.getInstance().getString(R.string.menu_item_vacancies));
-        result.add(rowView);
+        menuItem = new MenuItemData();
+        menuItem.setId(80);
+        menuItem.setName(App.getInstance().getString(R.string.menu_item_vacancies));
+        result.add(menuItem);
 
         // The info entry (id 200) is added only when the info_url string resource is non-empty,
         // and it is always last when present.
         if(TextHelper.isNotEmpty(App.getInstance().getResources().getString(R.string.info_url))) {
-            rowView = new MenuItemData();
-            rowView.setId(200);
-            rowView.setName(App.getInstance().getResources().getString(R.string.menu_item_info));
-            result.add(rowView);
+            menuItem = new MenuItemData();
+            menuItem.setId(200);
+            menuItem.setName(App.getInstance().getResources().getString(R.string.menu_item_info));
+            result.add(menuItem);
         }
 
         return result;
