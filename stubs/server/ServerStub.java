@@ -21,9 +21,8 @@ import java.util.UUID;
  */
 public class ServerStub {
 
-    // email -> password; a social identity ("fb:" or "vk:" and its token) -> email
+    // email -> password
     private final Map<String, String> mPasswords = new HashMap<>();
-    private final Map<String, String> mSocial = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
@@ -73,8 +72,6 @@ public class ServerStub {
             if (token.isEmpty()) {
                 refuse(exchange, "token", "Нет токена соцсети");
             } else {
-                // one account a social identity
-                mSocial.putIfAbsent(method + ":" + token, email);
                 sendToken(exchange);
             }
         } else {
